@@ -102,6 +102,12 @@ public class QuizQuestions extends AppCompatActivity{
         // Zero-based question number passed from the previous launch. The first launch has no
         // extra, so it is 0 and shows "1 of 25".
         count=getIntent().getIntExtra("cnt",0);
+        // A quiz that starts at question 1 (no "cnt" extra) starts its tallies at 0.
+        if(!getIntent().hasExtra("cnt")) {
+            score=0;
+            wronganswer=0;
+            notanswered=0;
+        }
         questioncount.setText(count+1+" of 25");
         bottomscore.setText(""+score);
 
