@@ -31,7 +31,7 @@ public class ActorPuzzle extends AppCompatActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String file = new ImageAdapter(this).myfiles()[getIntent().getIntExtra("position", 0)];
+        String file = (String) new ImageAdapter(this).getItem(getIntent().getIntExtra("position", 0));
         Bitmap image;
         try (InputStream in = getAssets().open(ImageAdapter.FOLDER + "/" + file)) {
             image = BitmapFactory.decodeStream(in);

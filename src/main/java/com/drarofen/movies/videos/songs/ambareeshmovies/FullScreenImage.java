@@ -17,7 +17,7 @@ public class FullScreenImage extends AppCompatActivity {
         ImageView image = new ImageView(this);
         setContentView(image);
 
-        String file = new ImageAdapter(this).myfiles()[getIntent().getIntExtra("position", 0)];
+        String file = (String) new ImageAdapter(this).getItem(getIntent().getIntExtra("position", 0));
         Glide.with(this).load(ImageAdapter.assetPath(file)).crossFade().centerCrop().into(image);
     }
 }
