@@ -126,7 +126,12 @@ public class QuizQuestions extends AppCompatActivity{
             } else {
                 for(int l=0; l<unique.length; l++)
                     answers[l]= unique[l];
-                answers[3]=directors.get(randomIndex()).trim();
+                // Each slot left free draws again until its value is not among the options before it.
+                for(int l=unique.length; l<4; l++) {
+                    do {
+                        answers[l]=directors.get(randomIndex()).trim();
+                    } while(Arrays.asList(answers).subList(0, l).contains(answers[l]));
+                }
             }
             shuffleanswers();
         }
@@ -143,7 +148,11 @@ public class QuizQuestions extends AppCompatActivity{
             } else{
                 for(int l=0; l<unique.length; l++)
                     answers[l]= unique[l];
-                answers[3]=producers.get(randomIndex()).trim();
+                for(int l=unique.length; l<4; l++) {
+                    do {
+                        answers[l]=producers.get(randomIndex()).trim();
+                    } while(Arrays.asList(answers).subList(0, l).contains(answers[l]));
+                }
             }
 
             shuffleanswers();
@@ -161,7 +170,11 @@ public class QuizQuestions extends AppCompatActivity{
             else{
                 for(int l=0; l<unique.length; l++)
                     answers[l]= unique[l];
-                answers[3]=heroine.get(randomIndex()).trim();
+                for(int l=unique.length; l<4; l++) {
+                    do {
+                        answers[l]=heroine.get(randomIndex()).trim();
+                    } while(Arrays.asList(answers).subList(0, l).contains(answers[l]));
+                }
             }
             shuffleanswers();
         }
@@ -178,7 +191,11 @@ public class QuizQuestions extends AppCompatActivity{
             else{
                 for(int l=0; l<unique.length; l++)
                     answers[l]= unique[l];
-                answers[3]=releasedates.get(randomIndex()).trim();
+                for(int l=unique.length; l<4; l++) {
+                    do {
+                        answers[l]=releasedates.get(randomIndex()).trim();
+                    } while(Arrays.asList(answers).subList(0, l).contains(answers[l]));
+                }
             }
             shuffleanswers();
         }
@@ -331,7 +348,7 @@ public class QuizQuestions extends AppCompatActivity{
         heroine.add(array[4]);
     }
 
-    // Moves the first occurrence of each value to the front; the array keeps its length.
+    // Moves the first occurrence of each value to the front, and returns just those values.
     static String[] removeDuplicate(String []arr) {
         int i,j,k=0;
         int n=4;
@@ -344,7 +361,7 @@ public class QuizQuestions extends AppCompatActivity{
             if(j==i)
                 arr[k++]=arr[i];
         }
-        return arr;
+        return Arrays.copyOf(arr, k);
     }
 
     public String randomQuestion() {

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +169,11 @@ public class AppTest {
         assertEquals(rightAnswer(quiz), quiz.corectanswer);
         assertNotNull(option(quiz, true));
         shownPixel((ImageView) quiz.findViewById(R.id.movieposter));
+        // A random pick may repeat a value: each question still offers four different options.
+        for (int i = 0; i < 10; i++, quiz = next(quiz)) {
+            assertEquals(4, new HashSet<>(Arrays.asList(text(quiz, R.id.optionA), text(quiz, R.id.optionB),
+                    text(quiz, R.id.optionC), text(quiz, R.id.optionD))).size());
+        }
     }
 
     @Test
@@ -179,10 +185,6 @@ public class AppTest {
         assertEquals("2 of 25", text(quiz, R.id.questioncount));
         assertEquals("1", text(quiz, R.id.bottomscore));
 
-        // The random options may all be the right answer: such a question is left unanswered.
-        while (option(quiz, false) == null) {
-            quiz = next(quiz);
-        }
         option(quiz, false).setChecked(true);
         quiz = next(quiz);
         assertEquals("Wrong Answer!..", ShadowToast.getTextOfLatestToast());
