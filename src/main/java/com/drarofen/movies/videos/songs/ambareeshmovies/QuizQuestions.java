@@ -126,12 +126,7 @@ public class QuizQuestions extends AppCompatActivity{
             } else {
                 for(int l=0; l<unique.length; l++)
                     answers[l]= unique[l];
-                // Each slot left free draws again until its value is not among the options before it.
-                for(int l=unique.length; l<4; l++) {
-                    do {
-                        answers[l]=directors.get(randomIndex()).trim();
-                    } while(Arrays.asList(answers).subList(0, l).contains(answers[l]));
-                }
+                drawNewOptions(directors, unique.length);
             }
             shuffleanswers();
         }
@@ -148,11 +143,7 @@ public class QuizQuestions extends AppCompatActivity{
             } else{
                 for(int l=0; l<unique.length; l++)
                     answers[l]= unique[l];
-                for(int l=unique.length; l<4; l++) {
-                    do {
-                        answers[l]=producers.get(randomIndex()).trim();
-                    } while(Arrays.asList(answers).subList(0, l).contains(answers[l]));
-                }
+                drawNewOptions(producers, unique.length);
             }
 
             shuffleanswers();
@@ -170,11 +161,7 @@ public class QuizQuestions extends AppCompatActivity{
             else{
                 for(int l=0; l<unique.length; l++)
                     answers[l]= unique[l];
-                for(int l=unique.length; l<4; l++) {
-                    do {
-                        answers[l]=heroine.get(randomIndex()).trim();
-                    } while(Arrays.asList(answers).subList(0, l).contains(answers[l]));
-                }
+                drawNewOptions(heroine, unique.length);
             }
             shuffleanswers();
         }
@@ -191,11 +178,7 @@ public class QuizQuestions extends AppCompatActivity{
             else{
                 for(int l=0; l<unique.length; l++)
                     answers[l]= unique[l];
-                for(int l=unique.length; l<4; l++) {
-                    do {
-                        answers[l]=releasedates.get(randomIndex()).trim();
-                    } while(Arrays.asList(answers).subList(0, l).contains(answers[l]));
-                }
+                drawNewOptions(releasedates, unique.length);
             }
             shuffleanswers();
         }
@@ -362,6 +345,16 @@ public class QuizQuestions extends AppCompatActivity{
                 arr[k++]=arr[i];
         }
         return Arrays.copyOf(arr, k);
+    }
+
+    // Fills answers from slot "from" on, each slot drawing again until its value is not among the
+    // options before it.
+    void drawNewOptions(ArrayList<String> values, int from) {
+        for(int l=from; l<4; l++) {
+            do {
+                answers[l]=values.get(randomIndex()).trim();
+            } while(Arrays.asList(answers).subList(0, l).contains(answers[l]));
+        }
     }
 
     public String randomQuestion() {

@@ -42,6 +42,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -128,9 +129,11 @@ public class AppTest {
         throw new AssertionError("no movie of the data in: " + question);
     }
 
+    static final int[] OPTIONS = {R.id.optionA, R.id.optionB, R.id.optionC, R.id.optionD};
+
     static RadioButton option(QuizQuestions quiz, boolean right) {
         String answer = rightAnswer(quiz);
-        for (int id : new int[] {R.id.optionA, R.id.optionB, R.id.optionC, R.id.optionD}) {
+        for (int id : OPTIONS) {
             RadioButton option = quiz.findViewById(id);
             if (option.getText().toString().equals(answer) == right) {
                 return option;
@@ -171,8 +174,11 @@ public class AppTest {
         shownPixel((ImageView) quiz.findViewById(R.id.movieposter));
         // A random pick may repeat a value: each question still offers four different options.
         for (int i = 0; i < 10; i++, quiz = next(quiz)) {
-            assertEquals(4, new HashSet<>(Arrays.asList(text(quiz, R.id.optionA), text(quiz, R.id.optionB),
-                    text(quiz, R.id.optionC), text(quiz, R.id.optionD))).size());
+            Set<String> options = new HashSet<>();
+            for (int id : OPTIONS) {
+                options.add(text(quiz, id));
+            }
+            assertEquals(4, options.size());
         }
     }
 
