@@ -79,16 +79,16 @@ public class QuizQuestions extends AppCompatActivity{
         splitToArray(movies);
         answers=new String[4];
 
-        final Button nextquestion=(Button) findViewById(R.id.nextquestion);
-        final Button buttonquit=(Button) findViewById(R.id.buttonquit);
-        TextView question=(TextView) findViewById(R.id.question);
-        TextView questioncount=(TextView) findViewById(R.id.questioncount);
-        TextView bottomscore=(TextView) findViewById(R.id.bottomscore);
-        final ImageView movieposter=(ImageView) findViewById(R.id.movieposter);
-        optiona=(RadioButton)findViewById(R.id.optionA);
-        optionb=(RadioButton)findViewById(R.id.optionB);
-        optionc=(RadioButton)findViewById(R.id.optionC);
-        optiond=(RadioButton)findViewById(R.id.optionD);
+        final Button nextquestion=findViewById(R.id.nextquestion);
+        final Button buttonquit=findViewById(R.id.buttonquit);
+        TextView question=findViewById(R.id.question);
+        TextView questioncount=findViewById(R.id.questioncount);
+        TextView bottomscore=findViewById(R.id.bottomscore);
+        final ImageView movieposter=findViewById(R.id.movieposter);
+        optiona=findViewById(R.id.optionA);
+        optionb=findViewById(R.id.optionB);
+        optionc=findViewById(R.id.optionC);
+        optiond=findViewById(R.id.optionD);
         String movie=randomQuestion();
         // Picks the movie being asked about. This index reads the same row in moviename,
         // releasedates, directors, producers and heroine.
@@ -228,10 +228,10 @@ public class QuizQuestions extends AppCompatActivity{
         localBuilder.setTitle("Report");
         localBuilder.setIcon(R.drawable.quizcompleted);
         localBuilder.setCancelable(false);
-        TextView corect2 = (TextView) localView.findViewById(R.id.corect2);
-        TextView wrong2 = (TextView) localView.findViewById(R.id.wrong2);
-        TextView notanswer2 = (TextView) localView.findViewById(R.id.notanswer2);
-        TextView totalscore=(TextView)localView.findViewById(R.id.totalscore);
+        TextView corect2 = localView.findViewById(R.id.corect2);
+        TextView wrong2 = localView.findViewById(R.id.wrong2);
+        TextView notanswer2 = localView.findViewById(R.id.notanswer2);
+        TextView totalscore=localView.findViewById(R.id.totalscore);
         corect2.setText(score + "");
         wrong2.setText(wronganswer + "");
         notanswer2.setText(notanswered + "");

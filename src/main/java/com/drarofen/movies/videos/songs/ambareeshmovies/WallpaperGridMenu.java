@@ -26,7 +26,7 @@ public class WallpaperGridMenu extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.wallpaper_gridmenu);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(R.string.wallpapertitle);
 
@@ -48,7 +48,7 @@ public class WallpaperGridMenu extends AppCompatActivity {
             setTitle(R.string.puzzletitle);
         }
 
-        GridView grid = (GridView) findViewById(R.id.grid);
+        GridView grid = findViewById(R.id.grid);
         ImageAdapter myimages=new ImageAdapter(WallpaperGridMenu.this);
         grid.setAdapter(myimages);
         files= myimages.myfiles();
