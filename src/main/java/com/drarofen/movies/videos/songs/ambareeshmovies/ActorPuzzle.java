@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -48,14 +49,14 @@ public class ActorPuzzle extends AppCompatActivity implements View.OnClickListen
             order[i] = i;
             if (i % SIZE == 0) {
                 row = new LinearLayout(this);
-                board.addView(row, new LinearLayout.LayoutParams(-1, 0, 1));
+                board.addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
             }
             cells[i] = new ImageView(this);
             cells[i].setScaleType(ImageView.ScaleType.FIT_XY);
             cells[i].setPadding(4, 4, 4, 4);
             cells[i].setTag(i);
             cells[i].setOnClickListener(this);
-            row.addView(cells[i], new LinearLayout.LayoutParams(0, -1, 1));
+            row.addView(cells[i], new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         do {
             Collections.shuffle(Arrays.asList(order));
